@@ -1,0 +1,6 @@
+package prompt;
+
+public enum UpdateMode {
+    DIALOG,
+    NOTIFICATION
+}

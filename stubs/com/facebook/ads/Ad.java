@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK: ad services are not rebuilt here, so no ad is
+// ever loaded or shown.
+package com.facebook.ads;
+
+public interface Ad {
+}

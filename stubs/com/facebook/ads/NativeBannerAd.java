@@ -1,0 +1,21 @@
+// Stand-in for the Facebook Audience Network SDK: ad services are not rebuilt here, so no ad is
+// ever loaded or shown.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeBannerAd implements Ad {
+
+    private AdListener adListener;
+
+    public NativeBannerAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd() {
+        NoFill.report(this, adListener);
+    }
+}
