@@ -21,4 +21,9 @@ public class InterstitialAd implements Ad {
 
     public void show() {
     }
+
+    /** Lets go of the listener, and with it the screen that made this ad. */
+    public void destroy() {
+        adListener = null;
+    }
 }

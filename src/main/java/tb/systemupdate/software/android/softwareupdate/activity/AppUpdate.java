@@ -161,6 +161,12 @@ public class AppUpdate extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fbInterstitialAd != null) fbInterstitialAd.destroy();
+        super.onDestroy();
+    }
+
     private void initAdMob(Context context) {
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
         interstitialAd.setAdUnitId(LauncherActivity.adConfig.getAdMobInter());
@@ -201,8 +207,9 @@ public class AppUpdate extends AppCompatActivity {
 
 
     private void loadFbInterstitial() {
-        // A new Facebook ad object is made on every stage-3 tap. Its unit id is read from
-        // LauncherActivity.adConfig.
+        // A new Facebook ad object is made on every stage-3 tap, once the previous one is
+        // destroyed. Its unit id is read from LauncherActivity.adConfig.
+        if (fbInterstitialAd != null) fbInterstitialAd.destroy();
         fbInterstitialAd = new InterstitialAd(this, LauncherActivity.adConfig.getFbInter());
 
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -16,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -97,7 +97,8 @@ public class Share_activtiy extends AppCompatActivity {
                 // Restricts resolution to that one package, so the chooser lists only its
                 // activities.
                 share.setPackage("com.android.bluetooth");
-                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sourceDir)));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", new File(sourceDir)));
                 startActivity(Intent.createChooser(share, "Share app via"));
             }
         });
@@ -112,7 +113,8 @@ public class Share_activtiy extends AppCompatActivity {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("*/*");
                 share.setPackage("com.google.android.apps.docs");
-                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sourceDir)));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", new File(sourceDir)));
 
                 startActivity(Intent.createChooser(share, "Share app via"));
             }
@@ -128,9 +130,8 @@ public class Share_activtiy extends AppCompatActivity {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("*/*");
                 share.setPackage("com.google.android.gm");
-                // Only the Gmail path adds a read grant for the stream Uri.
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sourceDir)));
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", new File(sourceDir)));
 
                 // Request code 12 goes back to onActivityResult of this activity.
                 startActivityForResult(Intent.createChooser(share, "Send email..."), 12);
@@ -148,7 +149,8 @@ public class Share_activtiy extends AppCompatActivity {
                 share.setType("*/*");
                 // No target package is set, so any app accepting ACTION_SEND with any MIME type
                 // can appear.
-                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sourceDir)));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", new File(sourceDir)));
                 startActivity(Intent.createChooser(share, "Share app via"));
             }
         });

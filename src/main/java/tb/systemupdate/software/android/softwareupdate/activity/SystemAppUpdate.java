@@ -157,6 +157,12 @@ public class SystemAppUpdate extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fbInterstitial != null) fbInterstitial.destroy();
+        super.onDestroy();
+    }
+
 
     /**
      * Only configures the ad unit and listener; loading happens in loadAdMobAd.
@@ -203,8 +209,9 @@ public class SystemAppUpdate extends AppCompatActivity {
     // Create AudienceNetwork ad.
     private void loadFacebookAd() {
 
-        // A new Facebook interstitial is built on every step-1 tap, replacing the previous
-        // reference.
+        // A new Facebook interstitial is built on every step-1 tap, once the previous one is
+        // destroyed.
+        if (fbInterstitial != null) fbInterstitial.destroy();
         fbInterstitial = new InterstitialAd(SystemAppUpdate.this, LauncherActivity.adConfig.getFbInter());
 
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {

@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.StrictMode;
+import android.provider.OpenableColumns;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import store.StoreServer;
 import tb.systemupdate.software.android.softwareupdate.Device;
@@ -159,6 +163,8 @@ public class InfoScreensTest {
     public void eachShareButtonOffersTheApkFile() {
         Share_activtiy screen = open(Share_activtiy.class, "com.example.app", "1.0");
         assertDetails(screen);
+        // What a device does for an app that targets Android 7 or later.
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
         int[] buttons = {R.id.lin_blue, R.id.lin_drive, R.id.lin_gmail, R.id.more_share};
         String[] targets = {"com.android.bluetooth", "com.google.android.apps.docs", "com.google.android.gm", null};
         for (int i = 0; i < buttons.length; i++) {
@@ -168,8 +174,13 @@ public class InfoScreensTest {
             Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals(targets[i], send.getPackage());
-            assertEquals(Uri.fromFile(new File("/data/app/com.example.app/base.apk")),
-                    send.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            Uri apk = send.getParcelableExtra(Intent.EXTRA_STREAM);
+            try (Cursor file = screen.getContentResolver().query(apk, null, null, null, null)) {
+                file.moveToFirst();
+                assertEquals("base.apk", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            }
         }
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
     }
 }
