@@ -2,18 +2,17 @@
 package com.google.android.gms.ads;
 
 /**
- * Ad events, under the names the app overrides: c() when an ad closes (the screens load the next
- * one then), a() and b() for the SDK's other events. None of them comes from this stand-in.
+ * Ad events that the app overrides. None of them but onAdFailedToLoad comes from this stand-in.
  */
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -40,7 +40,7 @@ public class InterstitialAd {
     /**
      * Whether an ad is loaded and can be shown: never, here.
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 

@@ -98,10 +98,10 @@ public class AppUninstall extends AppCompatActivity {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(LauncherActivity.adConfig.getAdMobInter());
         interstitialAd.setAdListener(new AdListener() {
-            // When c() fires, the next ad is requested, so this one InterstitialAd object is
-            // reused for every show.
+            // When onAdClosed() fires, the next ad is requested, so this one InterstitialAd object
+            // is reused for every show.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // load the next ad
                 requestAd();
             }
@@ -110,26 +110,26 @@ public class AppUninstall extends AppCompatActivity {
                 super.onAdFailedToLoad(errorCode);
             }
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
         });
     }
 
     /**
-     * Loading is skipped while a() is true, and showAd needs a() to be true, so the two guards
-     * never both pass for one state.
+     * Loading is skipped while isLoaded() is true, and showAd needs isLoaded() to be true, so the
+     * two guards never both pass for one state.
      */
     private void requestAd() {
-        if(interstitialAd!=null && !interstitialAd.a()){
+        if(interstitialAd!=null && !interstitialAd.isLoaded()){
             interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     private void showAd() {
-        if(interstitialAd!=null && interstitialAd.a()){
+        if(interstitialAd!=null && interstitialAd.isLoaded()){
             interstitialAd.show();
         }
     }

@@ -172,7 +172,7 @@ public class AppUpdate extends AppCompatActivity {
         interstitialAd.setAdUnitId(LauncherActivity.adConfig.getAdMobInter());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // load the next ad
                 loadAdMob();
             }
@@ -181,25 +181,25 @@ public class AppUpdate extends AppCompatActivity {
                 super.onAdFailedToLoad(errorCode);
             }
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
         });
     }
 
     /**
-     * Loading is skipped while a() is true, and showAdMob needs a() to be true.
+     * Loading is skipped while isLoaded() is true, and showAdMob needs isLoaded() to be true.
      */
     private void loadAdMob() {
-        if(interstitialAd!=null && !interstitialAd.a()){
+        if(interstitialAd!=null && !interstitialAd.isLoaded()){
             interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     private void showAdMob() {
-        if(interstitialAd!=null && interstitialAd.a()){
+        if(interstitialAd!=null && interstitialAd.isLoaded()){
             interstitialAd.show();
         }
     }

@@ -112,9 +112,9 @@ public class ShareApkList_Activity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(LauncherActivity.adConfig.getAdMobInter());
         interstitialAd.setAdListener(new AdListener() {
-            // When c() fires, the next ad is requested on the same InterstitialAd object.
+            // When onAdClosed() fires, the next ad is requested on the same InterstitialAd object.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // load the next ad
                 loadAd();
             }
@@ -123,25 +123,25 @@ public class ShareApkList_Activity extends AppCompatActivity {
                 super.onAdFailedToLoad(errorCode);
             }
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
         });
     }
 
     /**
-     * Loading is skipped while a() is true, and showAd needs a() to be true.
+     * Loading is skipped while isLoaded() is true, and showAd needs isLoaded() to be true.
      */
     private void loadAd() {
-        if(interstitialAd!=null && !interstitialAd.a()){
+        if(interstitialAd!=null && !interstitialAd.isLoaded()){
             interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     private void showAd() {
-        if(interstitialAd!=null && interstitialAd.a()){
+        if(interstitialAd!=null && interstitialAd.isLoaded()){
             interstitialAd.show();
         }
     }

@@ -177,16 +177,16 @@ public class SystemAppUpdate extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Load the next interstitial.
                 loadAdMobAd();
             }
 
             @Override
-            public void a() {}
+            public void onAdLoaded() {}
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
         });
@@ -194,14 +194,14 @@ public class SystemAppUpdate extends AppCompatActivity {
 
     // Request AdMob ad.
     private void loadAdMobAd() {
-        if (adMobInterstitial != null && !adMobInterstitial.a()) {
+        if (adMobInterstitial != null && !adMobInterstitial.isLoaded()) {
             adMobInterstitial.loadAd(new AdRequest.Builder().build());
         }
     }
 
     // Show AdMob ad.
     private void showAdMobAd() {
-        if (adMobInterstitial != null && adMobInterstitial.a()) {
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
             adMobInterstitial.show();
         }
     }
