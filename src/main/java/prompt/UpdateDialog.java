@@ -36,7 +36,7 @@ public class UpdateDialog
         @Override
         public void onClick(DialogInterface dialog, int which) {
           // UpdateChecker.isDontShowAgain reads this key.
-          activity.getSharedPreferences("updateChecker", 0).edit()
+          activity.getSharedPreferences("updateChecker", Context.MODE_PRIVATE).edit()
             .putBoolean("dontShow" + latestVersion, true).commit();
         }
       })

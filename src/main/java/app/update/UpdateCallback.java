@@ -4,20 +4,20 @@ package app.update;
  * Receives UpdateChecker's decisions; each two-string method gets the latest version, then the
  * current one.
  */
-public abstract interface UpdateCallback
+public interface UpdateCallback
 {
-  public abstract void onRemindLater(String version,String versionuc);
+  void onRemindLater(String latestVersion, String currentVersion);
 
-  public abstract void onShowUpdate(String version,String versionuc);
+  void onShowUpdate(String latestVersion, String currentVersion);
 
-  public abstract void onNoUpdate(String version,String versionuc);
+  void onNoUpdate(String latestVersion, String currentVersion);
 
-  public abstract void onClose();
+  void onClose();
 
-  public abstract void onIgnore();
+  void onIgnore();
 
-  public abstract void onLater();
+  void onLater();
 
-  public abstract void onDismiss();
+  void onDismiss();
 
 }

@@ -1,6 +1,7 @@
 package app.update;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import prompt.UpdateDialog;
@@ -25,13 +26,13 @@ public class UpdateChecker implements UpdateListener, UpdateCallback
   static int defaultCount = 0;
   static int count;
   static UpdateListener instance;
-  static UpdateCallback listener;
+  static UpdateCallback callback;
   
   /**
    * Resets the interval to 5 and the mode, style and count to their defaults; call
    * setLaunchInterval after this.
    */
-  public UpdateChecker(Activity activity, UpdateCallback updateListener)
+  public UpdateChecker(Activity activity, UpdateCallback callback)
   {
     UpdateChecker.activity = activity;
     style = defaultStyle;
@@ -39,7 +40,7 @@ public class UpdateChecker implements UpdateListener, UpdateCallback
     mode = defaultMode;
     count = defaultCount;
     instance = this;
-    listener = updateListener;
+    UpdateChecker.callback = callback;
     initialized = true;
   }
   
@@ -51,9 +52,9 @@ public class UpdateChecker implements UpdateListener, UpdateCallback
   /**
    * Needs a prior constructor call, otherwise activity and instance are null.
    */
-  public static void startCheck(String pkgid, String fid)
+  public static void startCheck(String currentVersion, String packageName)
   {
-    new UpdateCheckTask(style, instance, activity, pkgid,fid).execute(new String[0]);
+    new UpdateCheckTask(style, instance, activity, currentVersion, packageName).execute();
   }
   
   @Override
@@ -64,40 +65,40 @@ public class UpdateChecker implements UpdateListener, UpdateCallback
     // onShowUpdate, which is empty here.
     if (!VersionUtils.isUpdateAvailable(activity, latestVersion, currentVersion))
     {
-    	listener.onNoUpdate(latestVersion, currentVersion);
+    	callback.onNoUpdate(latestVersion, currentVersion);
     }
     else if ((shouldShowPrompt(latestVersion)) && (!isDontShowAgain(latestVersion)))
     {
-    	listener.onRemindLater(latestVersion, currentVersion);
+    	callback.onRemindLater(latestVersion, currentVersion);
     }
     else
     {
-    	listener.onShowUpdate(latestVersion, currentVersion);
+    	callback.onShowUpdate(latestVersion, currentVersion);
     }
   }
   
   @Override
   public void onUpdateLater()
   {
-	  listener.onLater();
+	  callback.onLater();
   }
   
   @Override
   public void onUpdateIgnored()
   {
-	  listener.onIgnore();
+	  callback.onIgnore();
   }
   
   @Override
   public void onUpdateDismissed()
   {
-	  listener.onDismiss();
+	  callback.onDismiss();
   }
   
   @Override
   public void onUpdateClosed()
   {
-	  listener.onClose();
+	  callback.onClose();
   }
   
   @Override
@@ -130,16 +131,14 @@ public class UpdateChecker implements UpdateListener, UpdateCallback
   
   private boolean isDontShowAgain(String versionName)
   {
-    SharedPreferences prefs = activity.getSharedPreferences("updateChecker", 
-      0);
+    SharedPreferences prefs = activity.getSharedPreferences("updateChecker", Context.MODE_PRIVATE);
     return prefs.getBoolean("dontShow" + versionName, false);
   }
   
   // Prompts on the first launch and then on every launchInterval-th launch for this version
   private boolean shouldShowPrompt(String versionName)
   {
-    SharedPreferences prefs = activity.getSharedPreferences("updateChecker", 
-      0);
+    SharedPreferences prefs = activity.getSharedPreferences("updateChecker", Context.MODE_PRIVATE);
     int launches = prefs.getInt("nLaunches" + versionName, 0);
     // launchInterval must be non-zero. With 5, stored counts 0, 5 and 10 prompt: the 1st, 6th and
     // 11th checks.
@@ -159,8 +158,7 @@ public class UpdateChecker implements UpdateListener, UpdateCallback
    */
   private void saveLaunchCount(String versionName, int launches)
   {
-    SharedPreferences prefs = activity.getSharedPreferences("updateChecker", 
-      0);
+    SharedPreferences prefs = activity.getSharedPreferences("updateChecker", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = prefs.edit();
     editor.putInt("nLaunches" + versionName, launches + 1);
     editor.commit();

@@ -4,15 +4,15 @@ package app.update;
  * UpdateChecker implements this; checkVersion takes the latest version first, then the installed
  * one.
  */
-public abstract interface UpdateListener
+public interface UpdateListener
 {
-  public abstract void onUpdateClosed();
+  void onUpdateClosed();
 
-  public abstract void checkVersion(String latestVersion,String currentVersion);
+  void checkVersion(String latestVersion, String currentVersion);
 
-  public abstract void onUpdateDismissed();
+  void onUpdateDismissed();
 
-  public abstract void onUpdateLater();
+  void onUpdateLater();
 
-  public abstract void onUpdateIgnored();
+  void onUpdateIgnored();
 }

@@ -6,7 +6,7 @@ public class VersionUtils
 {
   public static boolean isUpdateAvailable(Activity activity, String latestVersion, String currentVersion)
   {
-    return (!currentVersion.equals(latestVersion)) && (VersionUtils.compareVersions(latestVersion, currentVersion).intValue() > 0);
+    return (!currentVersion.equals(latestVersion)) && (VersionUtils.compareVersions(latestVersion, currentVersion) > 0);
   }
   
   /**
@@ -27,9 +27,9 @@ public class VersionUtils
     {
       if ((i < firstVersionParts.length) && (i < secondVersionParts.length))
       {
-        return Integer.valueOf(Integer.signum(Integer.valueOf(firstVersionParts[i]).compareTo(Integer.valueOf(secondVersionParts[i]))));
+        return Integer.signum(Integer.valueOf(firstVersionParts[i]).compareTo(Integer.valueOf(secondVersionParts[i])));
       }
-      return Integer.valueOf(Integer.signum(firstVersionParts.length - secondVersionParts.length));
+      return Integer.signum(firstVersionParts.length - secondVersionParts.length);
     } 
     catch(NumberFormatException ignored) 
     {

@@ -146,8 +146,8 @@ public class AppUpdateInfo extends AppCompatActivity implements UpdateCallback {
      * Enabling the view lets taps reach the store listener set in showAppInfo.
      */
     @Override
-    public void onShowUpdate(String version, String changes) {
-        updateView.setText("Click to Update available: " + version);
+    public void onShowUpdate(String latestVersion, String currentVersion) {
+        updateView.setText("Click to Update available: " + latestVersion);
         updateButtonLayout.setBackgroundResource(R.drawable.button_round1);
         updateView.setEnabled(true);
     }
@@ -155,8 +155,8 @@ public class AppUpdateInfo extends AppCompatActivity implements UpdateCallback {
      * Handled exactly like onShowUpdate.
      */
     @Override
-    public void onRemindLater(String version, String changes) {
-        updateView.setText("Click to Update available: " + version);
+    public void onRemindLater(String latestVersion, String currentVersion) {
+        updateView.setText("Click to Update available: " + latestVersion);
         updateButtonLayout.setBackgroundResource(R.drawable.button_round1);
         updateView.setEnabled(true);
     }
@@ -186,9 +186,9 @@ public class AppUpdateInfo extends AppCompatActivity implements UpdateCallback {
     }
 
     @Override
-    public void onNoUpdate(String version, String changes) {
+    public void onNoUpdate(String latestVersion, String currentVersion) {
         // Shows the version the checker passed in, not packageInfo.versionName.
-        updateView.setText("No Update: " + version);
+        updateView.setText("No Update: " + latestVersion);
         updateView.setEnabled(false);
     }
 

@@ -130,17 +130,17 @@ public class SystemAppUpdateInfo extends AppCompatActivity implements UpdateCall
     }
 
     @Override
-    public void onShowUpdate(String newVersion, String url) {
+    public void onShowUpdate(String latestVersion, String currentVersion) {
         // Enabling updateView lets its click listener open the store page.
-        updateView.setText("Click to Update available: "+ newVersion);
+        updateView.setText("Click to Update available: "+ latestVersion);
         updateButton.setBackgroundResource(R.drawable.button_round1);
         updateView.setEnabled(true);
     }
 
     @Override
-    public void onRemindLater(String newVersion, String url) {
+    public void onRemindLater(String latestVersion, String currentVersion) {
         // Handled the same as onShowUpdate.
-        updateView.setText("Click to Update available: "+ newVersion);
+        updateView.setText("Click to Update available: "+ latestVersion);
         updateButton.setBackgroundResource(R.drawable.button_round1);
         updateView.setEnabled(true);
     }
@@ -172,9 +172,9 @@ public class SystemAppUpdateInfo extends AppCompatActivity implements UpdateCall
     }
 
     @Override
-    public void onNoUpdate(String v,String n) {
-        // Shows the version string passed as v.
-        updateView.setText("No Update: " + v);
+    public void onNoUpdate(String latestVersion, String currentVersion) {
+        // Shows the version string passed as latestVersion.
+        updateView.setText("No Update: " + latestVersion);
         updateView.setEnabled(false);
     }
 }
