@@ -55,9 +55,9 @@ public class AppListAdapter extends BaseAdapter {
 	 * gives "1970-01-01 00:00" under UTC. It is used for both install and update times.
 	 */
 	@SuppressLint("SimpleDateFormat")
-	private String formatDate(long firstInstallTime) {
+	private String formatDate(long millis) {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		return df.format(new Date(firstInstallTime));
+		return df.format(new Date(millis));
 	}
 
 	@Override
@@ -70,12 +70,12 @@ public class AppListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.apklist_item1, null);
 			holder = new ViewHolder();
-			holder.appName = (TextView) convertView.findViewById(R.id.appname);
-			holder.packageName = (TextView) convertView.findViewById(R.id.package_tv);
-			holder.icon = (ImageView) convertView.findViewById(R.id.icon_iv);
-			holder.installTime = (TextView) convertView.findViewById(R.id.install_tv);
-			holder.updateTime = (TextView) convertView.findViewById(R.id.lastmodify);
-			holder.versionName = (TextView) convertView.findViewById(R.id.version_tv);
+			holder.appName = convertView.findViewById(R.id.appname);
+			holder.packageName = convertView.findViewById(R.id.package_tv);
+			holder.icon = convertView.findViewById(R.id.icon_iv);
+			holder.installTime = convertView.findViewById(R.id.install_tv);
+			holder.updateTime = convertView.findViewById(R.id.lastmodify);
+			holder.versionName = convertView.findViewById(R.id.version_tv);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

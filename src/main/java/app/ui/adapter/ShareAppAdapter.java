@@ -59,9 +59,9 @@ public class ShareAppAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.shareapk_list, null);
 			holder = new ViewHolder();
-			holder.appName = (TextView) convertView.findViewById(R.id.appname);
-			holder.icon = (ImageView) convertView.findViewById(R.id.icon_iv);
-			holder.version = (TextView) convertView.findViewById(R.id.version_tv);
+			holder.appName = convertView.findViewById(R.id.appname);
+			holder.icon = convertView.findViewById(R.id.icon_iv);
+			holder.version = convertView.findViewById(R.id.version_tv);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -71,7 +71,6 @@ public class ShareAppAdapter extends BaseAdapter {
 		PackageInfo packageInfo = (PackageInfo) getItem(position);
 		Drawable appIcon = packageManager.getApplicationIcon(packageInfo.applicationInfo);
 		String appName = packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
-		String packageName = packageInfo.packageName;
 
 		holder.icon.setImageDrawable(appIcon);
 		holder.appName.setText(appName);

@@ -59,7 +59,7 @@ public class AppUninstall extends AppCompatActivity {
         // Flags 0 adds no extra detail. Unlike AppUpdate and ShareApkList_Activity, nothing is
         // filtered here, so system packages are listed too.
         packages = packageManager.getInstalledPackages(0);
-        appList = (ListView) findViewById(R.id.applist);
+        appList = findViewById(R.id.applist);
 
         adapter = new InstalledAppAdapter(AppUninstall.this, packages, packageManager);
 

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,9 +33,6 @@ public class AppUninstallInfo extends AppCompatActivity {
     TextView pathView;
     PackageInfo packageInfo;
     String packageName;
-    /**
-     * Must stay equal to the literal 1 that onActivityResult compares against.
-     */
     int requestCode = 1;
 
 
@@ -57,17 +53,17 @@ public class AppUninstallInfo extends AppCompatActivity {
             }
         });
 
-        MyApplication.loadAdMobAd(this, (FrameLayout) findViewById(R.id.adMobView));
+        MyApplication.loadAdMobAd(this, findViewById(R.id.adMobView));
 
         context = this;
 
-        iconView = (ImageView) findViewById(R.id.icon_iv);
-        nameView = (TextView) findViewById(R.id.appname_tv);
-        versionView = (TextView) findViewById(R.id.version_tv);
-        targetSdkView = (TextView) findViewById(R.id.targetsdk_tv);
-        pathView = (TextView) findViewById(R.id.path_tv);
-        openView = (TextView) findViewById(R.id.open_tv);
-        uninstallView = (TextView) findViewById(R.id.uninstall_tv);
+        iconView = findViewById(R.id.icon_iv);
+        nameView = findViewById(R.id.appname_tv);
+        versionView = findViewById(R.id.version_tv);
+        targetSdkView = findViewById(R.id.targetsdk_tv);
+        pathView = findViewById(R.id.path_tv);
+        openView = findViewById(R.id.open_tv);
+        uninstallView = findViewById(R.id.uninstall_tv);
 
         // The cast expects the PackageInfo that AppUninstall put under "info". A failure here is
         // only printed, and showAppInfo still runs.
@@ -121,7 +117,7 @@ public class AppUninstallInfo extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == this.requestCode) {
             // On success the package no longer exists, so this screen closes and MainActivity is
             // opened.
             if (resultCode == RESULT_OK) {

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -71,7 +70,7 @@ public class AppUpdate extends AppCompatActivity {
 
 
 
-        MyApplication.loadAdMobAd(this,(FrameLayout) findViewById(R.id.fl_adplaceholder));
+        MyApplication.loadAdMobAd(this,findViewById(R.id.fl_adplaceholder));
 
         ImageView back = findViewById(R.id.iv_back);
 
@@ -93,7 +92,7 @@ public class AppUpdate extends AppCompatActivity {
             boolean isSysPkg = isSystemApp(pkg);
             if (!isSysPkg) updatableApps.add(pkg);
         }
-        appList = (ListView) findViewById(R.id.applist);
+        appList = findViewById(R.id.applist);
 
         adapter = new AppListAdapter(AppUpdate.this, updatableApps, packageManager);
 

@@ -55,7 +55,7 @@ public class AppUpdateInfo extends AppCompatActivity implements UpdateCallback {
         context = this;
 
 
-        bannerContainer= (FrameLayout)findViewById(R.id.fb_native_banner);
+        bannerContainer= findViewById(R.id.fb_native_banner);
         MyApplication.loadFbNativeBanner(this, bannerContainer);
 
 
@@ -81,13 +81,13 @@ public class AppUpdateInfo extends AppCompatActivity implements UpdateCallback {
         });
 
 
-        iconView = (ImageView) findViewById(R.id.icon_iv);
-        nameView = (TextView) findViewById(R.id.appname_tv);
-        versionView = (TextView) findViewById(R.id.version_tv);
-        targetSdkView = (TextView) findViewById(R.id.targetsdk_tv);
-        pathView = (TextView) findViewById(R.id.path_tv);
-        openView = (TextView) findViewById(R.id.open_tv);
-        updateView = (TextView) findViewById(R.id.update_tv);
+        iconView = findViewById(R.id.icon_iv);
+        nameView = findViewById(R.id.appname_tv);
+        versionView = findViewById(R.id.version_tv);
+        targetSdkView = findViewById(R.id.targetsdk_tv);
+        pathView = findViewById(R.id.path_tv);
+        openView = findViewById(R.id.open_tv);
+        updateView = findViewById(R.id.update_tv);
         updateButtonLayout = findViewById(R.id.button_update);
 
         try {

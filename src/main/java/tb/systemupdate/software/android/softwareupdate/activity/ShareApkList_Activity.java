@@ -69,7 +69,7 @@ public class ShareApkList_Activity extends AppCompatActivity {
             boolean isSysPkg = isSystemApp(pkg);
             if (!isSysPkg) updatableApps.add(pkg);
         }
-        appList = (ListView) findViewById(R.id.applist);
+        appList = findViewById(R.id.applist);
 
         adapter = new ShareAppAdapter(ShareApkList_Activity.this, updatableApps, packageManager);
 

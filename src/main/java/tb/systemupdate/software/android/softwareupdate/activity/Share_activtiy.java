@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -45,29 +46,28 @@ public class Share_activtiy extends AppCompatActivity {
         context = this;
 
 
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
 
             }
         });
-        int SDK_INT = android.os.Build.VERSION.SDK_INT;
         // setStatusBarColor only exists from Lollipop on, and it shows only while the bar
         // background is drawn by the window and not translucent.
-        if (SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
         }
 
-        iconView = (ImageView) findViewById(R.id.icon_iv);
-        appNameView = (TextView) findViewById(R.id.appname_tv);
-        versionView = (TextView) findViewById(R.id.version_tv);
-        targetSdkView = (TextView) findViewById(R.id.targetsdk_tv);
-        pathView = (TextView) findViewById(R.id.path_tv);
-        openView = (TextView) findViewById(R.id.open_tv);
-        updateView = (TextView) findViewById(R.id.update_tv);
+        iconView = findViewById(R.id.icon_iv);
+        appNameView = findViewById(R.id.appname_tv);
+        versionView = findViewById(R.id.version_tv);
+        targetSdkView = findViewById(R.id.targetsdk_tv);
+        pathView = findViewById(R.id.path_tv);
+        openView = findViewById(R.id.open_tv);
+        updateView = findViewById(R.id.update_tv);
 
         // Callers must put a PackageInfo under "info". If it is missing, the exception is only
         // printed and packageInfo stays null.
@@ -79,16 +79,15 @@ public class Share_activtiy extends AppCompatActivity {
         showAppInfo();
 
 
-        bluetoothShare = (LinearLayout) findViewById(R.id.lin_blue);
-        driveShare = (LinearLayout) findViewById(R.id.lin_drive);
-        gmailShare = (LinearLayout) findViewById(R.id.lin_gmail);
-        shareMoreButton = (Button) findViewById(R.id.more_share);
+        bluetoothShare = findViewById(R.id.lin_blue);
+        driveShare = findViewById(R.id.lin_drive);
+        gmailShare = findViewById(R.id.lin_gmail);
+        shareMoreButton = findViewById(R.id.more_share);
 
 
         bluetoothShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String appSourceDir = getApplicationContext().getApplicationInfo().sourceDir;
                 // Shares the selected package's APK path, not this app's own sourceDir.
                 String sourceDir = packageInfo.applicationInfo.sourceDir;
 
@@ -107,7 +106,6 @@ public class Share_activtiy extends AppCompatActivity {
         driveShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String appSourceDir = getApplicationContext().getApplicationInfo().sourceDir;
                 String sourceDir = packageInfo.applicationInfo.sourceDir;
 
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -124,7 +122,6 @@ public class Share_activtiy extends AppCompatActivity {
         gmailShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String appSourceDir = getApplicationContext().getApplicationInfo().sourceDir;
                 String sourceDir = packageInfo.applicationInfo.sourceDir;
 
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -142,7 +139,6 @@ public class Share_activtiy extends AppCompatActivity {
         shareMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String appSourceDir = getApplicationContext().getApplicationInfo().sourceDir;
                 String sourceDir = packageInfo.applicationInfo.sourceDir;
 
                 Intent share = new Intent(Intent.ACTION_SEND);

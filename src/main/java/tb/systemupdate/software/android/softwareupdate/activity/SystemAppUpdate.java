@@ -10,8 +10,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -75,9 +73,9 @@ public class SystemAppUpdate extends AppCompatActivity {
         loadingDialog=new ProgressDialog(this);
         loadingDialog.setMessage("Ads Loading Please Wait....");
 
-        MyApplication.loadBanner(this,(FrameLayout) findViewById(R.id.fbBanner));
+        MyApplication.loadBanner(this,findViewById(R.id.fbBanner));
 
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
 
@@ -99,7 +97,7 @@ public class SystemAppUpdate extends AppCompatActivity {
         }
 
 
-        appList = (ListView) findViewById(R.id.applist);
+        appList = findViewById(R.id.applist);
         appAdapter = new AppListAdapter(this,systemPackages,packageManager);
         appList.setAdapter(appAdapter);
 
@@ -148,7 +146,7 @@ public class SystemAppUpdate extends AppCompatActivity {
 
     private boolean isSystemPackage(PackageInfo pkgInfo) {
         // Tests only the FLAG_SYSTEM bit of applicationInfo.flags.
-        return ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? true : false;
+        return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
 

@@ -1,11 +1,13 @@
 package tb.systemupdate.software.android.softwareupdate.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -43,29 +45,28 @@ public class SystemAppUpdateInfo extends AppCompatActivity implements UpdateCall
         setContentView(R.layout.system_app_update_info);
 
 
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
 
             }
         });
         context = this;
-        int SDK_INT = android.os.Build.VERSION.SDK_INT;
-        if (SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimary));
         }
 
-        iconView = (ImageView) findViewById(R.id.icon_iv);
-        appNameView = (TextView) findViewById(R.id.appname_tv);
-        versionView = (TextView) findViewById(R.id.version_tv);
-        targetSdkView = (TextView) findViewById(R.id.targetsdk_tv);
-        pathView = (TextView) findViewById(R.id.path_tv);
-        openView = (TextView) findViewById(R.id.open_tv);
-        updateView = (TextView) findViewById(R.id.update_tv);
-        updateButton = (LinearLayout) findViewById(R.id.button_update);
+        iconView = findViewById(R.id.icon_iv);
+        appNameView = findViewById(R.id.appname_tv);
+        versionView = findViewById(R.id.version_tv);
+        targetSdkView = findViewById(R.id.targetsdk_tv);
+        pathView = findViewById(R.id.path_tv);
+        openView = findViewById(R.id.open_tv);
+        updateView = findViewById(R.id.update_tv);
+        updateButton = findViewById(R.id.button_update);
 
         try {
             // Callers must put a PackageInfo under "info". If it is absent, the exception is only
@@ -108,7 +109,7 @@ public class SystemAppUpdateInfo extends AppCompatActivity implements UpdateCall
                     // The market: scheme needs a store app to handle it. If none resolves,
                     // ActivityNotFoundException switches to the web URL for the same id.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageInfo.packageName)));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageInfo.packageName)));
                 }
             }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,7 +26,7 @@ public class SystemUpdateMain extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.system_update_main);
 
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             // The back arrow finishes directly instead of going through onBackPressed.
             finish();
@@ -37,8 +36,8 @@ public class SystemUpdateMain extends AppCompatActivity {
 
         context = this;
 
-        systemAppUpdateButton = (LinearLayout) findViewById(R.id.system_app_update);
-        phoneUpdateButton = (LinearLayout) findViewById(R.id.phone_update);
+        systemAppUpdateButton = findViewById(R.id.system_app_update);
+        phoneUpdateButton = findViewById(R.id.phone_update);
 
         systemAppUpdateButton.setOnClickListener(new View.OnClickListener() {
             @Override
